@@ -1,0 +1,8 @@
+package com.huawei.hms.support.account.request;
+
+/**
+ * Stand-in for HMS Core's account sign-in params.
+ */
+public class AccountAuthParams {
+    public static final AccountAuthParams DEFAULT_AUTH_REQUEST_PARAM_GAME = new AccountAuthParams();
+}
