@@ -10,7 +10,6 @@ import com.huawei.appmarket.CommonDataProvider;
 import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
-import com.ly.sdk.LYSDK;
 import com.ly.sdk.PayParams;
 import com.ly.sdk.UserExtraData;
 import com.soldetix.supersdk.CSSuperPush;
