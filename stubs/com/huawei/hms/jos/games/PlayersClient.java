@@ -26,8 +26,7 @@ public class PlayersClient {
         try {
             byte[] digest = MessageDigest.getInstance("SHA-256").digest(
                     (account.getPlayerId() + "&" + account.getLevel() + "&" + signTs).getBytes(StandardCharsets.UTF_8));
-            return Task.success(new Player(account.getPlayerId(), account.getDisplayName(), account.getLevel(), signTs,
-                    String.format("%064x", new BigInteger(1, digest))));
+            return Task.success(new Player(account, signTs, String.format("%064x", new BigInteger(1, digest))));
         } catch (NoSuchAlgorithmException e) {
             return Task.failure(e);
         }

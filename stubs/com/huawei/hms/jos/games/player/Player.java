@@ -1,34 +1,32 @@
 package com.huawei.hms.jos.games.player;
 
+import com.huawei.hms.support.hwid.result.AuthHuaweiId;
+
 /**
  * Stand-in for HMS Core's game player: the signed-in account's player, with the time it was
  * signed at and its sign.
  */
 public class Player {
-    private final String playerId;
-    private final String displayName;
-    private final int level;
+    private final AuthHuaweiId account;
     private final String signTs;
     private final String playerSign;
 
-    public Player(String playerId, String displayName, int level, String signTs, String playerSign) {
-        this.playerId = playerId;
-        this.displayName = displayName;
-        this.level = level;
+    public Player(AuthHuaweiId account, String signTs, String playerSign) {
+        this.account = account;
         this.signTs = signTs;
         this.playerSign = playerSign;
     }
 
     public String getPlayerId() {
-        return playerId;
+        return account.getPlayerId();
     }
 
     public String getDisplayName() {
-        return displayName;
+        return account.getDisplayName();
     }
 
     public int getLevel() {
-        return level;
+        return account.getLevel();
     }
 
     public String getSignTs() {
@@ -41,6 +39,6 @@ public class Player {
 
     @Override
     public String toString() {
-        return "Player{" + playerId + ", " + displayName + ", level " + level + "}";
+        return "Player{" + account.getPlayerId() + ", " + account.getDisplayName() + ", level " + account.getLevel() + "}";
     }
 }
