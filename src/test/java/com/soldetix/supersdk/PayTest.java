@@ -55,7 +55,6 @@ public class PayTest extends PluginTestCase {
         assertHeard("result 33 pay canceled");
         AlertDialog repay = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         repay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         host.awaitHeard("result 10 o-1");
         assertEquals(0, TestCashier.ownedCount());
     }
