@@ -8,17 +8,11 @@ import android.content.Context;
  * taken but never called.
  */
 public class HuaweiApiClient {
-    private final Context context;
     private final ConnectionCallbacks callbacks;
     private boolean connected;
 
-    private HuaweiApiClient(Context context, ConnectionCallbacks callbacks) {
-        this.context = context;
+    private HuaweiApiClient(ConnectionCallbacks callbacks) {
         this.callbacks = callbacks;
-    }
-
-    public Context getContext() {
-        return context;
     }
 
     public void connect(Activity activity) {
@@ -43,11 +37,9 @@ public class HuaweiApiClient {
     }
 
     public static class Builder {
-        private final Context context;
         private ConnectionCallbacks callbacks;
 
         public Builder(Context context) {
-            this.context = context;
         }
 
         public Builder addApi(String api) {
@@ -64,7 +56,7 @@ public class HuaweiApiClient {
         }
 
         public HuaweiApiClient build() {
-            return new HuaweiApiClient(context, callbacks);
+            return new HuaweiApiClient(callbacks);
         }
     }
 }
