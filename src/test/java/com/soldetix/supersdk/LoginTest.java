@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.ly.sdk.LYSDK;
+import com.soldetix.supersdk.example.GameHost;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -63,7 +64,7 @@ public class LoginTest extends PluginTestCase {
         login(ALICE);
         user.logout();
         assertEquals("[logout, result 8 signOut complete]", host.heard.subList(2, 4).toString());
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-1"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-1"));
         assertHeard("result 11 sdk pay failed.");
 
         host.heard.clear();

@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.huawei.hms.iap.TestCashier;
 import com.ly.sdk.LYSDK;
+import com.soldetix.supersdk.example.GameHost;
 import com.ly.sdk.UserExtraData;
 
 import java.net.ServerSocket;
@@ -24,7 +25,7 @@ public class PayTest extends PluginTestCase {
         try (ServerSocket closed = new ServerSocket(0)) {
             LYSDK.getInstance().getSDKParams().put("LY_SERVER_URL", "http://127.0.0.1:" + closed.getLocalPort());
         }
-        CSSuperSDKSDK.getInstance().pay(order(productId, orderID));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order(productId, orderID));
         host.payAtCashier();
         host.awaitHeard("result 11 pay failed");
         LYSDK.getInstance().getSDKParams().put("LY_SERVER_URL", serverUrl);
@@ -33,12 +34,12 @@ public class PayTest extends PluginTestCase {
     @Test
     public void cashierAnswerDecidesThePay() throws Exception {
         login(ALICE);
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-1"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-1"));
         assertEquals("6.50", host.payAtCashier().getStringExtra("amount"));
         assertHeard("result 33 pay cancel");
 
         TestCashier.setPaid(true);
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-2"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-2"));
         host.payAtCashier();
         host.awaitHeard("result 10 pay success");
         assertEquals(0, TestCashier.ownedCount());
@@ -51,7 +52,7 @@ public class PayTest extends PluginTestCase {
         payWhileServerIsDown("gem_60", "o-1");
         assertEquals(1, TestCashier.ownedCount());
 
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-2"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-2"));
         assertHeard("result 33 pay canceled");
         AlertDialog repay = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         repay.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -78,17 +79,17 @@ public class PayTest extends PluginTestCase {
 
     @Test
     public void payIsRefusedBeforeSignInWhileOpenAndOffline() {
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-1"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-1"));
         assertHeard("result 11 sdk pay failed.");
 
         login(ALICE);
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-2"));
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-3"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-2"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-3"));
         shadowOf(host.activity).getNextStartedActivityForResult();
         assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
 
         goOffline();
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", "o-4"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-4"));
         assertHeard("result 0 The network now is unavailable");
     }
 }

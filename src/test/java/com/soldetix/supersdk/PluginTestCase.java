@@ -9,7 +9,6 @@ import android.net.ConnectivityManager;
 import com.huawei.hms.iap.TestCashier;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
-import com.ly.sdk.PayParams;
 import com.soldetix.supersdk.example.GameHost;
 import com.soldetix.supersdk.implement.PushImplement;
 
@@ -65,14 +64,5 @@ public abstract class PluginTestCase {
 
     protected void assertHeard(String what) {
         assertTrue(host.heard.toString(), host.heard.contains(what));
-    }
-
-    protected static PayParams order(String productId, String orderID) {
-        PayParams params = new PayParams();
-        params.setProductId(productId);
-        params.setProductName(productId);
-        params.setPrice(650);
-        params.setOrderID(orderID);
-        return params;
     }
 }

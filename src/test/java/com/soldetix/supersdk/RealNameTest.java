@@ -1,10 +1,8 @@
 package com.soldetix.supersdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.pm.PackageInfo;
 
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.ly.sdk.LYSDK;
@@ -37,18 +35,11 @@ public class RealNameTest extends PluginTestCase {
     @Test
     public void hmsCoreOlderThan303GivesNoCertificationAndATip() {
         login(ALICE);
-        installHmsCore("3.0.2");
+        host.installHmsCore("3.0.2");
         user.queryRealNameInfo();
         assertEquals("根据政策要求，请您到华为帐号-个人信息-实名认证页面进行实名认证", ShadowToast.getTextOfLatestToast());
-        installHmsCore("3.0.3");
+        host.installHmsCore("3.0.3");
         user.queryRealNameInfo();
         assertEquals(List.of("real name (false, -1)", "real name (true, 18)"), realNames());
-    }
-
-    private void installHmsCore(String versionName) {
-        PackageInfo hmsCore = new PackageInfo();
-        hmsCore.packageName = "com.huawei.hwid";
-        hmsCore.versionName = versionName;
-        shadowOf(host.activity.getPackageManager()).installPackage(hmsCore);
     }
 }

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.huawei.hms.iap.Cashier;
@@ -11,6 +12,7 @@ import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.ly.sdk.LYSDK;
 import com.ly.sdk.LYSDKListener;
+import com.ly.sdk.PayParams;
 import com.ly.sdk.SDKParams;
 import com.ly.sdk.verify.LRealNameInfo;
 import com.ly.server.LYServer;
@@ -98,6 +100,28 @@ public class GameHost implements LYSDKListener {
     public Intent payAtCashier() {
         Intent request = shadowOf(activity).peekNextStartedActivityForResult().intent;
         return answer(Activity.RESULT_OK, Cashier.answer(request));
+    }
+
+    /**
+     * Installs this version of HMS Core on the device.
+     */
+    public void installHmsCore(String versionName) {
+        PackageInfo hmsCore = new PackageInfo();
+        hmsCore.packageName = "com.huawei.hwid";
+        hmsCore.versionName = versionName;
+        shadowOf(activity.getPackageManager()).installPackage(hmsCore);
+    }
+
+    /**
+     * The game's order of a product at 650 fen.
+     */
+    public static PayParams order(String productId, String orderID) {
+        PayParams params = new PayParams();
+        params.setProductId(productId);
+        params.setProductName(productId);
+        params.setPrice(650);
+        params.setOrderID(orderID);
+        return params;
     }
 
     /**

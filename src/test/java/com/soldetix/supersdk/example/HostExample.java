@@ -10,7 +10,6 @@ import com.huawei.appmarket.CommonDataProvider;
 import com.huawei.hms.jos.AppUpdateClient;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
-import com.ly.sdk.PayParams;
 import com.ly.sdk.UserExtraData;
 import com.soldetix.supersdk.CSSuperPush;
 import com.soldetix.supersdk.CSSuperSDKSDK;
@@ -37,10 +36,7 @@ public class HostExample {
         String app = host.activity.getPackageName();
         // The device: HMS Core 6.12, and version 1.0 of the game installed from AppGallery, which
         // now holds 1.1 and recorded the game's referrer at install.
-        PackageInfo hmsCore = new PackageInfo();
-        hmsCore.packageName = "com.huawei.hwid";
-        hmsCore.versionName = "6.12.0.300";
-        shadowOf(host.activity.getPackageManager()).installPackage(hmsCore);
+        host.installHmsCore("6.12.0.300");
         PackageInfo installed = host.activity.getPackageManager().getPackageInfo(app, 0);
         installed.versionName = "1.0";
         installed.setLongVersionCode(1);
@@ -69,7 +65,7 @@ public class HostExample {
         say("tokens on the server: " + host.server.reportedTokens.size());
 
         say("4. Pay before sign-in");
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", 650, "order-1"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "order-1"));
         host.awaitHeard("result 11 sdk pay failed.");
 
         say("2. Login: Alice signs in");
@@ -89,7 +85,7 @@ public class HostExample {
         say("tokens on the server: " + host.server.reportedTokens);
 
         say("4. Pay 650 fen for gem_60, order-2");
-        CSSuperSDKSDK.getInstance().pay(order("gem_60", 650, "order-2"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "order-2"));
         String amount = host.payAtCashier().getStringExtra("amount");
         say("the cashier asked for " + amount + " yuan; it answers unpaid");
 
@@ -115,15 +111,6 @@ public class HostExample {
         say("3. Logout");
         user.logout();
         host.server.stop();
-    }
-
-    private static PayParams order(String productId, int price, String orderID) {
-        PayParams params = new PayParams();
-        params.setProductId(productId);
-        params.setProductName("60 gems");
-        params.setPrice(price);
-        params.setOrderID(orderID);
-        return params;
     }
 
     private static void say(String what) {
