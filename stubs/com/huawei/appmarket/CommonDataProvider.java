@@ -13,7 +13,8 @@ import java.util.Map;
  * Stand-in for AppGallery's install referrer provider (an app store, not rebuilt), at
  * content://com.huawei.appmarket.commondata/item/5. For the package named by the selection
  * argument it serves the row the store recorded at install: three columns (referrer, click time,
- * install time) or five, with the track-ID JSON at index 4. No record gives no cursor.
+ * install time) or five, with the track-ID JSON at index 4. No record, as for an app that the
+ * store did not install, gives a cursor with no rows.
  */
 public class CommonDataProvider extends ContentProvider {
     public static final String AUTHORITY = "com.huawei.appmarket.commondata";
@@ -39,11 +40,10 @@ public class CommonDataProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         String[] row = selectionArgs == null || !"/item/5".equals(uri.getPath()) ? null : rows.get(selectionArgs[0]);
-        if (row == null) {
-            return null;
+        MatrixCursor cursor = new MatrixCursor(row != null && row.length > 3 ? FIVE_COLUMNS : THREE_COLUMNS);
+        if (row != null) {
+            cursor.addRow(row);
         }
-        MatrixCursor cursor = new MatrixCursor(row.length > 3 ? FIVE_COLUMNS : THREE_COLUMNS);
-        cursor.addRow(row);
         return cursor;
     }
 

@@ -291,7 +291,8 @@ public class CSSuperSDKSDK {
                     || purchaseResultInfo.getReturnCode() == 30002) {
                         Log.d("U8SDK", "huawei pay result enter checkPurchaseAfterPay::");
                         // currPayData is left set here because checkPurchaseAfterPay needs its
-                        // order ID. onOrderComplete clears it after verification.
+                        // order ID. onOrderComplete clears it after verification, and
+                        // checkPurchaseAfterPay when the lookup fails.
                         checkPurchaseAfterPay(currPayData);
 
                     } else {
@@ -660,6 +661,7 @@ public class CSSuperSDKSDK {
                                 }
                                 else{
                                     Log.e(TAG, "check purchase failed. app sign size err.");
+                                    currPayData = null;
                                     LYSDK.getInstance().onResult(11, "sdk pay failed");
                                 }
                                 break;
@@ -675,6 +677,7 @@ public class CSSuperSDKSDK {
                     // No owned purchase carries this order ID, so the payment is reported as
                     // failed.
                     if(!find){
+                        currPayData = null;
                         LYSDK.getInstance().onResult(11, "sdk pay failed");
                     }
                 }
@@ -684,6 +687,7 @@ public class CSSuperSDKSDK {
             @Override
             public void onFailure(Exception e) {
                 e.printStackTrace();
+                currPayData = null;
                 if (e instanceof IapApiException) {
                     IapApiException apiException = (IapApiException)e;
                     Status status = apiException.getStatus();
@@ -734,6 +738,7 @@ public class CSSuperSDKSDK {
                                 }
                                 else{
                                     Log.e(TAG, "check purchase failed. app sign size err.");
+                                    LYSDK.getInstance().onResult(11, "sdk pay failed");
                                 }
                                 break;
                             }
@@ -969,17 +974,16 @@ public class CSSuperSDKSDK {
 
     }
 
-    private void onOrderComplete(String result){
+    private void onOrderComplete(String result, boolean repay){
         Log.d(TAG, "onOrderComplete result:"+result);
-        // A null response ends the order. No failure is reported during a repay, because no
-        // payment of the caller's is waiting on it.
+        // A null response ends the order. A repay reports no failure and leaves the open order, if
+        // any, alone, because no payment of the caller's is waiting on it.
         if(result == null){
             Log.e(TAG, "onOrderComplete result is null");
-            currPayData = null;
-            if(!repaying){
+            if(!repay){
+                currPayData = null;
                 LYSDK.getInstance().onResult(11, "pay failed");
             }
-            repaying = false;
             return;
         }
         try {
@@ -1000,7 +1004,7 @@ public class CSSuperSDKSDK {
 
                 // The normal flow reports fixed texts. A repay reports the orderID instead, since
                 // the caller did not start that payment.
-                if(!repaying){
+                if(!repay){
                     if (iResult == 1) {
                         LYSDK.getInstance().onResult(10, "pay success");
                     } else {
@@ -1017,21 +1021,22 @@ public class CSSuperSDKSDK {
                 }
             }
             else{
-                if(!repaying){
+                if(!repay){
                     LYSDK.getInstance().onResult(11, "purchase result");
                 }
             }
         }catch (Exception e){
 
-            if(!repaying){
+            if(!repay){
                 LYSDK.getInstance().onResult(11, "pay failed");
             }
             e.printStackTrace();
         }
         finally {
 
-            currPayData = null;
-            repaying = false;
+            if(!repay){
+                currPayData = null;
+            }
         }
 
     }
@@ -1044,6 +1049,10 @@ public class CSSuperSDKSDK {
         Log.e(TAG,"startCompleteTask---");
         CSSuperSDKSDK.printClazzFunction(TAG);
         OrderCompleteTask task = new OrderCompleteTask();
+        // Each task keeps whether it is a repay, so results that finish in any order, or while a
+        // new payment is open, are each reported as what they are.
+        task.repay = repaying;
+        repaying = false;
         // From API 11, execute() runs tasks one at a time. The thread pool lets the receipts
         // started by checkPurchases verify in parallel, and onPostExecute still delivers each
         // result on the main thread.
@@ -1056,6 +1065,7 @@ public class CSSuperSDKSDK {
 
     @SuppressLint("NewApi")
     class OrderCompleteTask extends AsyncTask<String, Void,String>{
+        boolean repay;
 
         @Override
         protected String doInBackground(String... args) {
@@ -1087,7 +1097,7 @@ public class CSSuperSDKSDK {
         @Override
         protected void onPostExecute(String result) {
             try{
-                onOrderComplete(result);
+                onOrderComplete(result, repay);
             }
             catch (Exception e){
                 e.printStackTrace();
@@ -1286,8 +1296,9 @@ public class CSSuperSDKSDK {
             String installTime = null;
             // The package name is passed as the only selection argument, with a null selection.
             cursor = resolver.query(parse, null, null, args, null);
-            if (cursor !=null){
-                cursor.moveToFirst();
+            // A cursor with no rows, as for an app that the store did not install, gives no
+            // referrer.
+            if (cursor !=null && cursor.moveToFirst()){
                 // At least five columns means the row carries track-ID JSON with channel, callback
                 // and taskid. Otherwise columns 0 to 2 are referrer, click time and install time.
                 if(cursor.getColumnCount()>INDEX_TRACKID) {
@@ -1342,8 +1353,9 @@ public class CSSuperSDKSDK {
 
 
     private void saveHuaweiReferrer(String packageName,String referrer,String clickTime,String installTime){
-        // commit() runs on a new HandlerThread so the disk write leaves the calling thread. Both
-        // save methods write the "HuaweiReferrerCache" file that getReferrerFromLocal reads.
+        // commit() runs on a new HandlerThread, which quits once it is done, so the disk write
+        // leaves the calling thread. Both save methods write the "HuaweiReferrerCache" file that
+        // getReferrerFromLocal reads.
         new HandlerThread("saveHuaweiReferrer"){
             @Override
             protected void onLooperPrepared() {
@@ -1355,6 +1367,7 @@ public class CSSuperSDKSDK {
                 edit.putString("installTime",installTime);
                 edit.commit();
                 Log.i("LYSDK","save saveHuaweiReferrer done");
+                quit();
             }
         }.start();
 
@@ -1372,6 +1385,7 @@ public class CSSuperSDKSDK {
                 edit.putString("taskid",taskid);
                 edit.commit();
                 Log.i("LYSDK","save HuaweitrackId done");
+                quit();
             }
         }.start();
     }

@@ -2,9 +2,11 @@ package com.soldetix.supersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 
@@ -65,15 +67,23 @@ public class PayTest extends PluginTestCase {
         login(ALICE);
         TestCashier.setPaid(true);
         payWhileServerIsDown("gem_60", "o-1");
+        payWhileServerIsDown("gem_300", "o-2");
         UserExtraData enterGame = new UserExtraData();
         enterGame.setDataType(3);
         user.submitExtraData(enterGame);
+        // A payment opened while the repays finish stays open: a second one is dropped.
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_980", "o-3"));
         host.awaitHeard("result 10 o-1");
+        host.awaitHeard("result 10 o-2");
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_980", "o-4"));
+        assertEquals("o-3", host.payAtCashier().getStringExtra("developerPayload"));
+        assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
+        host.awaitHeard("result 10 pay success");
 
-        payWhileServerIsDown("gem_300", "o-2");
+        payWhileServerIsDown("gem_60", "o-5");
         user.submitExtraData(enterGame);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(host.heard.contains("result 10 o-2"));
+        assertFalse(host.heard.contains("result 10 o-5"));
         assertEquals(1, TestCashier.ownedCount());
     }
 
@@ -85,11 +95,15 @@ public class PayTest extends PluginTestCase {
         login(ALICE);
         CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-2"));
         CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-3"));
-        shadowOf(host.activity).getNextStartedActivityForResult();
+        // The cashier closes with no answer and no owned purchase carries o-2: it fails and ends.
+        host.answer(Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(host.activity).getNextStartedActivityForResult());
+        assertHeard("result 11 sdk pay failed");
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-4"));
+        assertNotNull(shadowOf(host.activity).getNextStartedActivityForResult());
 
         goOffline();
-        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-4"));
+        CSSuperSDKSDK.getInstance().pay(GameHost.order("gem_60", "o-5"));
         assertHeard("result 0 The network now is unavailable");
     }
 }

@@ -175,7 +175,7 @@ public class PushImplement {
     }
 
     private void savePushToken(final String token) {
-        // The commit writes to disk on the new thread instead of the caller's.
+        // The commit writes to disk on the new thread instead of the caller's; the thread then quits.
         new HandlerThread("savePushToken") {
             @Override
             protected void onLooperPrepared() {
@@ -185,6 +185,7 @@ public class PushImplement {
                 editor.putString(TOKEN_KEY, token);
                 editor.commit();
                 Log.i(TAG, "save huaweipushToken = " + pushToken);
+                quit();
             }
         }.start();
     }
