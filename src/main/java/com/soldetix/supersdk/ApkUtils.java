@@ -17,7 +17,7 @@ public class ApkUtils {
         }
 
         try {
-            PackageInfo pinfo = context.getPackageManager().getPackageInfo(packageName, 16384);
+            PackageInfo pinfo = context.getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
             if (pinfo != null) {
                 return pinfo.versionName;
             }

@@ -81,7 +81,7 @@ public class PushImplement {
     @SuppressLint("NewApi")
     public void reportPushTokenTask() {
         ReportPushTokenTask task = new ReportPushTokenTask();
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
             task.execute();
@@ -137,7 +137,7 @@ public class PushImplement {
         return res;
     }
 
-    @TargetApi(3)
+    @TargetApi(Build.VERSION_CODES.CUPCAKE)
     class ReportPushTokenTask extends AsyncTask<Object, Void, String> {
 
         @Override
@@ -180,7 +180,7 @@ public class PushImplement {
             @Override
             protected void onLooperPrepared() {
                 Context context = LYSDK.getInstance().getApplication();
-                SharedPreferences sp = context.getSharedPreferences(TOKEN_FILE, 0);//本地控制
+                SharedPreferences sp = context.getSharedPreferences(TOKEN_FILE, Context.MODE_PRIVATE);//本地控制
                 SharedPreferences.Editor editor = sp.edit();
                 editor.putString(TOKEN_KEY, token);
                 editor.commit();
@@ -196,7 +196,7 @@ public class PushImplement {
      */
     public String getLocalPushToken() {
         Context context = LYSDK.getInstance().getContext();
-        SharedPreferences sp = context.getSharedPreferences(TOKEN_FILE, 0);//本地控制
+        SharedPreferences sp = context.getSharedPreferences(TOKEN_FILE, Context.MODE_PRIVATE);//本地控制
         String local = sp.getString(TOKEN_KEY, "");
         return local;
     }
