@@ -31,8 +31,7 @@ public class ApkUtils {
      * 获取华为HMS的VersionName
      */
     public static String getHuaweiHMSVersion(Context activity) {
-        String versionName = getVersionName(activity, "com.huawei.hwid");
-        return versionName;
+        return getVersionName(activity, "com.huawei.hwid");
     }
 
     /**

@@ -1175,7 +1175,6 @@ public class CSSuperSDKSDK {
                         }
                         // Whatever status comes back, the current certification is queried again
                         // through checkRealName.
-                        int code = status.getStatusCode();
                         checkRealName();
                     }
                 });
@@ -1215,7 +1214,6 @@ public class CSSuperSDKSDK {
                             LYSDK.getInstance().onRealNameResult(new LRealNameInfo(false, -1));
                             return;
                         }
-                        int code = status.getStatusCode();
                         int level = result.hasAdault();
                         // Negative means not verified and gives (false, -1). 0 gives (true, 16),
                         // and any positive value gives (true, 18).

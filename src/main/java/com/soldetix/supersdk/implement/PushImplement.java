@@ -146,8 +146,7 @@ public class PushImplement {
 
         @Override
         protected String doInBackground(Object... params) {
-            String s = reportPushToken();
-            return s;
+            return reportPushToken();
         }
 
         @Override
@@ -197,8 +196,7 @@ public class PushImplement {
     public String getLocalPushToken() {
         Context context = LYSDK.getInstance().getContext();
         SharedPreferences sp = context.getSharedPreferences(TOKEN_FILE, Context.MODE_PRIVATE);//本地控制
-        String local = sp.getString(TOKEN_KEY, "");
-        return local;
+        return sp.getString(TOKEN_KEY, "");
     }
 
     public void updateToken(String pushToken) {
