@@ -1105,12 +1105,12 @@ public class CSSuperSDKSDK {
         }
     }
 
-    private void showMessage(final Activity paramActivity, final String msg) {
+    private void showMessage(final Activity activity, final String msg) {
         // Posting to the UI thread lets this be called from any thread.
-        paramActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(paramActivity, msg, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1283,7 +1283,7 @@ public class CSSuperSDKSDK {
         Map<String, String> map = new HashMap<>();
         Cursor cursor = null;
         String packageName;
-        Uri parse = Uri.parse(REFERRER_PROVIDER_URI);
+        Uri uri = Uri.parse(REFERRER_PROVIDER_URI);
         ContentResolver resolver = LYSDK.getInstance().getApplication().getContentResolver();
         packageName = LYSDK.getInstance().getApplication().getPackageName();
 
@@ -1293,7 +1293,7 @@ public class CSSuperSDKSDK {
             String clickTime = null;
             String installTime = null;
             // The package name is passed as the only selection argument, with a null selection.
-            cursor = resolver.query(parse, null, null, args, null);
+            cursor = resolver.query(uri, null, null, args, null);
             // A cursor with no rows, as for an app that the store did not install, gives no
             // referrer.
             if (cursor !=null && cursor.moveToFirst()){
