@@ -508,9 +508,7 @@ public class CSSuperSDKSDK {
                 if (intent != null) {
                     int status = intent.getIntExtra("status", 0);
                     int rtnCode = intent.getIntExtra("failcause", 0);
-                    String rtnMessage = intent.getStringExtra("failreason");
                     boolean isExit = intent.getBooleanExtra("compulsoryUpdateCancel", false);
-                    int buttonFlag = intent.getIntExtra("buttonstatus", 0);
 
                     // The update dialog is shown only when the intent carries upgrade info. Other
                     // callbacks are ignored.
@@ -518,7 +516,6 @@ public class CSSuperSDKSDK {
                     if (info instanceof ApkUpgradeInfo) {
                         ApkUpgradeInfo upgradeInfo = (ApkUpgradeInfo) info;
                         client.showUpdateDialog(LYSDK.getInstance().getContext(), upgradeInfo, false);
-                        upgradeInfo.toString();
                         Log.e(TAG, "onUpdateInfo status: " + status + ",failcause: " + rtnCode + ",isExit: " + isExit
                                 + ",updateInfo: " + info.toString());
                     }
